@@ -1,0 +1,82 @@
+package org.um.atica.fundeweb.commands.win;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.logging.Logger;
+
+import org.um.atica.fundeweb.commands.Command;
+import org.um.atica.fundeweb.visual.comun.ControladorVisual;
+
+public class ExecutableProgramCommand extends Command {
+
+	private static Logger log = Logger.getLogger(ExecutableProgramCommand.class.getName());
+
+	private String directorio;
+	
+	private String ejecutable;
+	
+	private String[] environment;
+	
+	private boolean waitFor;
+	
+	public ExecutableProgramCommand(String directorio, String ejecutable, String[] environment, boolean waitFor) {
+		this.directorio = directorio;
+		this.ejecutable = ejecutable;
+		this.environment = environment;
+		this.waitFor = waitFor;
+	}
+	
+	public ExecutableProgramCommand(String directorio, String ejecutable, String[] environment) {
+		this(directorio, ejecutable, environment, false);
+	}
+	
+	@Override
+	public boolean run() {
+		log.info("Ejecutando el comando: " + ejecutable + " de la ruta " + directorio);
+		InputStream ips = null;
+		byte[] b = new byte[1024];
+
+		try {
+			String[] comando  = ejecutable.split(" ");
+			if (comando.length > 0) {
+				
+				comando[0] = directorio + File.separatorChar + comando[0];
+				// Sin una extension de tres caracteres se asume .exe
+				if (((comando[0].length() - 1) - comando[0].lastIndexOf('.')) != 3)
+					comando[0] += ".exe";
+				
+				Path executablePath = Paths.get(comando[0]);
+				if (Files.exists(executablePath)) {
+					String realcmd = "cmd.exe /c start \"Ejecucion\" ";
+					for (String cmd : comando)
+					realcmd += cmd + " ";
+					
+					Process proc = Runtime.getRuntime().exec(realcmd.trim().split(" "), this.environment, executablePath.getParent().toFile());
+					ips = proc.getInputStream();
+					if (this.waitFor) {
+						log.info("Esperando la ejecucion del comando: " + this.ejecutable);
+						proc.waitFor();
+					}
+				}
+			}
+		} catch (Exception e1) {
+			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error", "Error Ejecutando el comando: " + ejecutable + " de la ruta " + directorio + ".");
+			log.severe("Error Ejecutando el comando: " + ejecutable + " de la ruta " + directorio + ". Causa: " + e1.getMessage());
+		} finally {
+			if (ips != null) {
+				try {
+					ips.close();
+				} catch (IOException e) {
+					;
+				}
+			}
+
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,56 @@
+package org.um.atica.fundeweb.xml.ficherocomandos;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "modifyAttributeType")
+public class ModifyAttributeType {
+
+    @XmlAttribute(name = "xpath", required = true)
+    protected String xpath;
+    @XmlAttribute(name = "attribute-name", required = true)
+    protected String attributeName;
+    @XmlAttribute(name = "attribute-value", required = true)
+    protected String attributeValue;
+    @XmlAttribute(name = "create-if-no-exist")
+    protected Boolean createIfNoExist;
+
+    public String getXpath() {
+        return xpath;
+    }
+
+    public void setXpath(String value) {
+        this.xpath = value;
+    }
+
+    public String getAttributeName() {
+        return attributeName;
+    }
+
+    public void setAttributeName(String value) {
+        this.attributeName = value;
+    }
+
+    public String getAttributeValue() {
+        return attributeValue;
+    }
+
+    public void setAttributeValue(String value) {
+        this.attributeValue = value;
+    }
+
+    public boolean isCreateIfNoExist() {
+        if (createIfNoExist == null) {
+            return false;
+        } else {
+            return createIfNoExist;
+        }
+    }
+
+    public void setCreateIfNoExist(Boolean value) {
+        this.createIfNoExist = value;
+    }
+}
