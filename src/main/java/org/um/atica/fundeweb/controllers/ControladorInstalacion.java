@@ -6,6 +6,7 @@ import org.um.atica.fundeweb.threads.ThreadInstalacion;
 import org.um.atica.fundeweb.threads.ThreadInstalador;
 import org.um.atica.fundeweb.util.EntornoUtil;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
+import org.um.atica.fundeweb.util.Proceso;
 
 /**
  * Controlador que sirve para ejecutar la instalacion de FundeWeb
@@ -66,6 +67,7 @@ public class ControladorInstalacion extends Controlador {
 	 * Lanza en un hilo todo el proceso de la instalacion.
 	 */
 	public void instalaFundeWeb() {
+		GlobalContextHelper.putProceso(Proceso.INSTALACION);
 		hilo = new ThreadInstalacion(getDirectorioOrigen());
 		hilo.start();
 	}

@@ -3,16 +3,12 @@ package org.um.atica.fundeweb.threads;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.um.atica.fundeweb.commands.CommandFactory;
 import org.um.atica.fundeweb.controllers.ControladorCrearWorkspaces;
 import org.um.atica.fundeweb.controllers.ControladorOperaciones;
-import org.um.atica.fundeweb.exceptions.AbortOperationException;
 import org.um.atica.fundeweb.listener.BarraProgresoEvent;
 import org.um.atica.fundeweb.listener.BarraProgresoListener;
 import org.um.atica.fundeweb.util.ConfiguradorUtil;
@@ -60,42 +56,6 @@ public class ThreadCrearWorkspace extends ThreadInstalador {
 	 */
 	public List<FicheroReparacion> obtenFicherosReparacion(List<String> modulos, String actualizacion) {
 		return getControladorFTP().obtenerFicherosReparacion(getRutaOrigenLocal(), modulos, actualizacion);
-	}
-
-	/**
-	 * Descarga los ficheros obtenidos del entorno.
-	 * 
-	 * @param ficheros
-	 *            Ficheros a descargar.
-	 */
-	private void descargarFicheros(List<FicheroReparacion> ficheros, String rutaDestinoDescarga) {
-		try {
-			ExecutorService executor = Executors.newFixedThreadPool(Constantes.MAX_THREAD_DESCARGA.byteValue());
-
-			for (FicheroReparacion fichero : ficheros) {
-
-				Runnable descargaFichero = new ThreadDescargaFichero(fichero.getFichero(), fichero.getRuta(),
-					rutaDestinoDescarga, getFicherosDescargados());
-				executor.execute(descargaFichero);
-
-			}
-
-			// This will make the executor accept no new threads
-			// and finish all existing threads in the queue
-			executor.shutdown();
-			// Wait until all threads are finish
-			while (!executor.awaitTermination(2, TimeUnit.MINUTES)) {
-			}
-
-			while (!executor.isTerminated()) {
-			}
-
-		} catch (Exception e) {
-			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error",
-				"Error descargando ficheros.");
-			getLogger().severe("Error descargando ficheros del entorno: " + e.getMessage());
-			throw new AbortOperationException("Error al descargar los ficheros del entorno: " + e.getMessage());
-		}
 	}
 
 	public void ejecutaOperacionesReparacion(List<String> modulos) {

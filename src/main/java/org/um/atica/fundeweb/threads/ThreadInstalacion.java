@@ -109,7 +109,11 @@ public class ThreadInstalacion extends ThreadInstalador {
                 1
             );
 
-            descargaFicherosInstalacion(origen, GlobalContextHelper.getFundeWebHome());
+            if (getRutaOrigenLocal() != null) {
+                descargaDirectorioLocal(getRutaOrigenLocal());
+            } else {
+                descargaFicherosInstalacion(origen, GlobalContextHelper.getFundeWebHome());
+            }
             resetBarraProgresoParciales();
 
             establecerTexto("Ejecutando las operaciones de " + version);
@@ -127,7 +131,7 @@ public class ThreadInstalacion extends ThreadInstalador {
             descomprimeFicheros(Constantes.MAX_THREAD_DESCOMPRESION.byteValue(), GlobalContextHelper.getFundeWebHome());
 
             establecerTexto("Borrando los ficheros descargados. ");
-            borrarFicherosDescargados();
+            if (getRutaOrigenLocal() == null) borrarFicherosDescargados();
 
             establecerTexto("Ejecutando las operaciones de despues de la descompresion " + version);
             ejecutarOperacionesDespuesDescomrpimir();
@@ -161,7 +165,7 @@ public class ThreadInstalacion extends ThreadInstalador {
         } catch (final Throwable t) {
 
             establecerTexto("Abortando la actualización", t);
-            borrarFicherosDescargados();
+            if (getRutaOrigenLocal() == null) borrarFicherosDescargados();
             ControladorVisual.getInstance().mostrarMensajeDialogoError("Error al instalar", "Nose ha podido realizar la instalación, causa: \n" + t.getMessage());
 
             return;

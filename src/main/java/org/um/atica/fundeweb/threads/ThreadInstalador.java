@@ -28,6 +28,7 @@ import org.um.atica.fundeweb.util.FicherosUtil;
 import org.um.atica.fundeweb.util.FileInstaladorFilter;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
+import org.um.atica.fundeweb.visual.reparacion.FicheroReparacion;
 import org.um.atica.fundeweb.xml.ficherocomandos.CommandsType;
 import org.um.atica.fundeweb.xml.ficherocomandos.CommandsTypeHelper;
 import org.um.atica.fundeweb.xml.ficherocomandos.ExecuteActionsType;
@@ -124,6 +125,42 @@ public abstract class ThreadInstalador extends Thread {
 		}
 	}
 	
+	/**
+	 * Descarga los ficheros obtenidos del entorno.
+	 * 
+	 * @param ficheros
+	 *            Ficheros a descargar.
+	 */
+	protected void descargarFicheros(List<FicheroReparacion> ficheros, String rutaDestinoDescarga) {
+		try {
+			ExecutorService executor = Executors.newFixedThreadPool(Constantes.MAX_THREAD_DESCARGA.byteValue());
+
+			for (FicheroReparacion fichero : ficheros) {
+
+				Runnable descargaFichero = new ThreadDescargaFichero(fichero.getFichero(), fichero.getRuta(),
+					rutaDestinoDescarga, getFicherosDescargados());
+				executor.execute(descargaFichero);
+
+			}
+
+			// This will make the executor accept no new threads
+			// and finish all existing threads in the queue
+			executor.shutdown();
+			// Wait until all threads are finish
+			while (!executor.awaitTermination(2, TimeUnit.MINUTES)) {
+			}
+
+			while (!executor.isTerminated()) {
+			}
+
+		} catch (Exception e) {
+			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error",
+				"Error descargando ficheros.");
+			getLogger().severe("Error descargando ficheros del entorno: " + e.getMessage());
+			throw new AbortOperationException("Error al descargar los ficheros del entorno: " + e.getMessage());
+		}
+	}
+
 	protected abstract List<Runnable> descomprimeWorkspaces(final File fichero, final String directorioDestino);
 
 	protected void descomprimeFicheros(final int threads, final String directorioDescompresion) {

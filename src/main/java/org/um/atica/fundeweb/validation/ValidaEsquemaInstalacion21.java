@@ -13,7 +13,7 @@ public class ValidaEsquemaInstalacion21 extends ValidaEsquemaInstalacion20 {
 	
 	@Override
 	protected void validaServidores(File directorio) {
-		String rutaWeblogic1221 = directorio.getAbsolutePath() + File.separatorChar + EntornoUtil.getServerPathName("Weblogic 12.2.1");
+		String rutaWeblogic1221 = directorio.getAbsolutePath() + File.separatorChar + EntornoUtil.getServerPathName("Weblogic 12.2.1.3");
 		
 		if(FicherosUtil.isDirectory(rutaWeblogic1221)) {
 			this.getEsquema().put(directorio.getName(), Boolean.TRUE);
@@ -22,7 +22,7 @@ public class ValidaEsquemaInstalacion21 extends ValidaEsquemaInstalacion20 {
 	
 	@Override
 	protected void validaDominioServidores(File directorio) {
-		String rutaDominio1221 = directorio.getAbsolutePath() + File.separatorChar + EntornoUtil.getServerPathName("Weblogic 12.2.1")
+		String rutaDominio1221 = directorio.getAbsolutePath() + File.separatorChar + EntornoUtil.getServerPathName("Weblogic 12.2.1.3")
 				+ File.separatorChar + "dominios" + File.separatorChar + "fundeweb";
 		
 		if(FicherosUtil.isDirectory(rutaDominio1221)) {
