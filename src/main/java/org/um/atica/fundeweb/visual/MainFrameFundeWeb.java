@@ -423,10 +423,10 @@ public class MainFrameFundeWeb {
 		nombreLabel.setBounds(34, 28, 290, 14);
 		contenidoPanel.add(nombreLabel);
 		JLabel prefijoLabel = new JLabel("workspace-");
-		prefijoLabel.setBounds(34, 50, 70, 25);
+		prefijoLabel.setBounds(34, 50, 80, 25);
 		contenidoPanel.add(prefijoLabel);
 		final JTextField nombreTxt = new JTextField();
-		nombreTxt.setBounds(104, 50, 220, 25);
+		nombreTxt.setBounds(114, 50, 210, 25);
 		contenidoPanel.add(nombreTxt);
 
 		JLabel versionesLabel = new JLabel("Versiones a instalar:");
