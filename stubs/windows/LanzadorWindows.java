@@ -8,8 +8,9 @@ import javax.swing.UIManager;
  * en Windows, para que use los comandos de Windows (reg, cmd) de stubs/windows.
  * <p>
  * Una máquina virtual que se cree Windows desde el principio no puede cargar sus fuentes en
- * Linux; por eso primero se arranca AWT como en Linux y solo después se cambia os.name, antes
- * de que el programa lea la propiedad (clase Os).
+ * Linux, y la clase que lanza procesos (java.lang.ProcessImpl) falla al cargarse si os.name no
+ * es un sistema Unix; por eso primero se cargan AWT y esa clase como en Linux y solo después se
+ * cambia os.name, antes de que el programa lea la propiedad (clase Os).
  * <p>
  * Uso, con el jar construido y stubs/windows delante en el PATH:
  * <pre>
@@ -25,6 +26,8 @@ public class LanzadorWindows {
 		Toolkit.getDefaultToolkit();
 		GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 		UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
+		// Sin esto, Runtime.exec lanzaría Error("Windows 10 is not a supported OS platform")
+		Class.forName("java.lang.ProcessImpl");
 
 		// A partir de aquí el programa se cree en Windows
 		System.setProperty("os.name", "Windows 10");

@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,6 +27,7 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.um.atica.fundeweb.controllers.ControladorActualizacion;
 import org.um.atica.fundeweb.controllers.ControladorInstalacion;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
+import org.um.atica.fundeweb.visual.MainFrameFundeWeb;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 import org.um.atica.fundeweb.visual.instalacion.InicioInstalacionFundeweb;
 
@@ -170,6 +173,25 @@ public final class EntornoPruebas {
 		}
 		ventana.getFrame().dispose();
 		return new File(home, "FundeWeb/2.1");
+	}
+
+	/**
+	 * Abre la ventana principal en la vista indicada sobre la instalación, como MainFundeWeb.
+	 */
+	public static MainFrameFundeWeb abreVentana(final MainFrameFundeWeb.WindowFordwardType tipo, final File instalacion) throws Exception {
+		final MainFrameFundeWeb[] ventana = new MainFrameFundeWeb[1];
+		EventQueue.invokeAndWait(() -> {
+			ventana[0] = new MainFrameFundeWeb(tipo, instalacion.getPath());
+			ventana[0].getFrame().setVisible(true);
+		});
+		return ventana[0];
+	}
+
+	/**
+	 * Lee un fichero de texto de la carpeta.
+	 */
+	public static String lee(final File carpeta, final String ruta) throws Exception {
+		return new String(Files.readAllBytes(new File(carpeta, ruta).toPath()), StandardCharsets.UTF_8).trim();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.apache.ftpserver.FtpServer;
@@ -43,18 +42,18 @@ public class ControladorInstalacionTest {
 		final File home = carpeta.newFolder("home");
 		final File instalacion = EntornoPruebas.instala(home);
 
-		assertEquals("64-lin-2.1.2", lee(instalacion, "version.txt"));
+		assertEquals("64-lin-2.1.2", EntornoPruebas.lee(instalacion, "version.txt"));
 		assertTrue(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.1.jar").exists());
 		assertFalse(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.0.jar").exists());
 		assertTrue(new File(instalacion, "eclipse-user-space/LEEME.txt").exists());
 		assertTrue(new File(instalacion, "workspace/.metadata/version-workspace.txt").exists());
 		assertTrue(new File(instalacion, "maven_repository/org/example/ejemplo/1.0/ejemplo-1.0.pom").exists());
-		assertTrue(lee(instalacion, "servidores/wls1221_dev/dominios/fundeweb/config/config.xml").contains("listen-port=\"7011\""));
-		final String ini = lee(instalacion, "eclipse/eclipse.ini");
+		assertTrue(EntornoPruebas.lee(instalacion, "servidores/wls1221_dev/dominios/fundeweb/config/config.xml").contains("listen-port=\"7011\""));
+		final String ini = EntornoPruebas.lee(instalacion, "eclipse/eclipse.ini");
 		assertTrue(ini, ini.contains(home.getPath() + "/FundeWeb/2.1/java/jdk1.8.0_202/bin") && ini.contains("2.1.2"));
-		assertTrue(lee(instalacion, "workspace/.metadata/.plugins/org.eclipse.core.runtime/.settings/org.eclipse.m2e.core.prefs")
+		assertTrue(EntornoPruebas.lee(instalacion, "workspace/.metadata/.plugins/org.eclipse.core.runtime/.settings/org.eclipse.m2e.core.prefs")
 				.contains(home.getPath() + "/FundeWeb/2.1/workspace/settings-2.1.1.xml"));
-		final String herramientas = lee(instalacion, "utilidades/herramientas.properties");
+		final String herramientas = EntornoPruebas.lee(instalacion, "utilidades/herramientas.properties");
 		assertTrue(herramientas.contains("gradle.version=4.10") && !herramientas.contains("obsoleta"));
 		assertEquals(0, home.list((dir, nombre) -> nombre.endsWith(".zip")).length);
 		assertEquals(0, instalacion.list((dir, nombre) -> nombre.endsWith(".zip") || nombre.equals("operaciones.xml")).length);
@@ -74,9 +73,5 @@ public class ControladorInstalacionTest {
 
 		Files.delete(new File(instalacion, "eclipse-user-space").toPath());
 		assertTrue(DatosEntorno.calculaEtiquetaEntorno(instalacion.getPath()).isError());
-	}
-
-	private static String lee(final File carpeta, final String ruta) throws Exception {
-		return new String(Files.readAllBytes(new File(carpeta, ruta).toPath()), StandardCharsets.UTF_8).trim();
 	}
 }

@@ -1,0 +1,119 @@
+package org.um.atica.fundeweb.visual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+
+import org.apache.ftpserver.FtpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.um.atica.fundeweb.EntornoPruebas;
+import org.um.atica.fundeweb.controllers.ControladorActualizacion;
+import org.um.atica.fundeweb.controllers.ControladorCrearWorkspaces;
+import org.um.atica.fundeweb.controllers.ControladorReparacion;
+import org.um.atica.fundeweb.util.Constantes;
+import org.um.atica.fundeweb.util.FicherosUtil;
+import org.um.atica.fundeweb.visual.comun.ControladorVisual;
+
+/**
+ * Actualizar, reparar y crear workspace desde la ventana principal, sobre una instalación hecha
+ * desde el servidor de muestra.
+ */
+public class TrabajosVentanaPrincipalTest {
+
+	private static final String PREFS_M2E = ".metadata/.plugins/org.eclipse.core.runtime/.settings/org.eclipse.m2e.core.prefs";
+
+	private static FtpServer servidor;
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
+
+	@BeforeClass
+	public static void arranca() throws Exception {
+		servidor = EntornoPruebas.arrancaFtp();
+		EntornoPruebas.contestaDialogos();
+	}
+
+	@AfterClass
+	public static void para() {
+		servidor.stop();
+	}
+
+	@Test(timeout = 300000)
+	public void actualizaUnaInstalacion210HastaLa212() throws Exception {
+		final File instalacion = EntornoPruebas.instala(carpeta.getRoot());
+		Files.write(new File(instalacion, "version.txt").toPath(), "64-lin-2.1.0".getBytes());
+		FicherosUtil.borrarFicheroDirectorio(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.1.jar"));
+
+		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.UPDATE, instalacion);
+		EntornoPruebas.pulsa(ventana.getFrame().getContentPane(), "Actualizar");
+		EntornoPruebas.espera(ControladorActualizacion.getInstance().getThread());
+
+		assertEquals("64-lin-2.1.2", EntornoPruebas.lee(instalacion, "version.txt"));
+		assertTrue(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.1.jar").exists());
+		assertEquals("[2.1.1 (instalada), 2.1.2 (instalada)]", elementos(ControladorActualizacion.getInstance().getDetalleActualizacion()));
+		assertEquals(Constantes.FINALIZAR, ControladorVisual.getInstance().getCancelBtn().getText());
+		ventana.getFrame().dispose();
+	}
+
+	@Test(timeout = 300000)
+	public void reparaEclipseSinTocarElRestoDeLaInstalacion() throws Exception {
+		final File instalacion = EntornoPruebas.instala(carpeta.getRoot());
+		final String herramientas = EntornoPruebas.lee(instalacion, "utilidades/herramientas.properties");
+		FicherosUtil.borrarFicheroDirectorio(new File(instalacion, "eclipse"));
+
+		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.REPAIR, instalacion);
+		EntornoPruebas.busca(ventana.getFrame().getContentPane(), JCheckBox.class, "Eclipse").setSelected(true);
+		EntornoPruebas.pulsa(ventana.getFrame().getContentPane(), "Reparar");
+		EntornoPruebas.espera(ControladorReparacion.getInstance().getThread());
+
+		assertTrue(new File(instalacion, "eclipse/eclipse.exe").exists());
+		assertTrue(new File(instalacion, "eclipse/dropins").isDirectory());
+		assertTrue(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.1.jar").exists());
+		assertFalse(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.0.jar").exists());
+		assertTrue(EntornoPruebas.lee(instalacion, "eclipse/eclipse.ini").contains(carpeta.getRoot().getPath() + "/FundeWeb/2.1/java"));
+		assertEquals(herramientas, EntornoPruebas.lee(instalacion, "utilidades/herramientas.properties"));
+		assertEquals("64-lin-2.1.2", EntornoPruebas.lee(instalacion, "version.txt"));
+		assertEquals("[2.1.0 (instalada), 2.1.1 (instalada), 2.1.2 (instalada)]",
+				elementos(ControladorReparacion.getInstance().getDetalleRestauracion()));
+		ventana.getFrame().dispose();
+	}
+
+	@Test(timeout = 300000)
+	public void creaUnWorkspaceConTodasLasVersionesInstaladas() throws Exception {
+		final File instalacion = EntornoPruebas.instala(carpeta.getRoot());
+
+		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.MAIN, instalacion);
+		EntornoPruebas.pulsa(ventana.getFrame().getContentPane(), "Crear workspace");
+		EntornoPruebas.busca(ventana.getFrame().getContentPane(), JTextField.class, null).setText("pruebas");
+		EntornoPruebas.pulsa(ventana.getFrame().getContentPane(), "Crear");
+		EntornoPruebas.espera(ControladorCrearWorkspaces.getInstance().getThread());
+
+		final File workspace = new File(instalacion, "workspace-pruebas");
+		assertTrue(new File(workspace, ".metadata/version-workspace.txt").exists());
+		assertEquals("eclipse.m2.userSettingsFile=" + carpeta.getRoot().getPath() + "/FundeWeb/2.1/workspace-pruebas/settings-2.1.1.xml",
+				EntornoPruebas.lee(workspace, PREFS_M2E));
+		assertTrue(EntornoPruebas.lee(instalacion, "workspace/" + PREFS_M2E).contains("/FundeWeb/2.1/workspace/settings"));
+		ventana.getFrame().dispose();
+	}
+
+	private static String elementos(final JList<String> lista) {
+		final ListModel<String> modelo = lista.getModel();
+		final StringBuilder texto = new StringBuilder("[");
+		for (int i = 0; i < modelo.getSize(); i++) {
+			texto.append(i > 0 ? ", " : "").append(modelo.getElementAt(i));
+		}
+		return texto.append(']').toString();
+	}
+}
