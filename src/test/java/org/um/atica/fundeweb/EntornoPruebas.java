@@ -3,6 +3,8 @@ package org.um.atica.fundeweb;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
@@ -68,6 +70,18 @@ public final class EntornoPruebas {
 		servidor.start();
 		System.setProperty("fundeweb.ftp", "127.0.0.1:" + puerto);
 		return servidor;
+	}
+
+	/**
+	 * Arranca como stubs/windows/LanzadorWindows: AWT, los procesos y la red como en Linux y después
+	 * os.name de Windows, antes de que nadie lea la clase Os.
+	 */
+	public static void arrancaComoWindows() throws Exception {
+		Toolkit.getDefaultToolkit();
+		GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+		Class.forName("java.lang.ProcessImpl");
+		new ServerSocket(0).close();
+		System.setProperty("os.name", "Windows 10");
 	}
 
 	/**

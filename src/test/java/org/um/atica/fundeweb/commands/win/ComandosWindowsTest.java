@@ -9,8 +9,6 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Toolkit;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,11 +54,7 @@ public class ComandosWindowsTest {
 	/** Arranca como el lanzador, antes de que nadie lea la clase Os. */
 	@BeforeClass
 	public static void arrancaComoWindows() throws Exception {
-		Toolkit.getDefaultToolkit();
-		GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
-		// La clase que lanza procesos no se carga con os.name de Windows en Linux
-		Class.forName("java.lang.ProcessImpl");
-		System.setProperty("os.name", "Windows 10");
+		EntornoPruebas.arrancaComoWindows();
 		assertTrue(CommandFactory.getInstance() instanceof WindowsCommandFactory);
 
 		assertNotNull("Ejecutar con mvn (variables del pom)", System.getenv("FUNDEWEB_REGISTRO"));
