@@ -26,6 +26,7 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.junit.rules.ExternalResource;
 import org.um.atica.fundeweb.controllers.ControladorActualizacion;
 import org.um.atica.fundeweb.controllers.ControladorInstalacion;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
@@ -70,6 +71,27 @@ public final class EntornoPruebas {
 		servidor.start();
 		System.setProperty("fundeweb.ftp", "127.0.0.1:" + puerto);
 		return servidor;
+	}
+
+	/**
+	 * Regla de clase: el servidor FTP de muestra arrancado mientras dura la clase de pruebas, con
+	 * los diálogos contestados.
+	 */
+	public static ExternalResource servidorFtp() {
+		return new ExternalResource() {
+			private FtpServer servidor;
+
+			@Override
+			protected void before() throws Exception {
+				servidor = arrancaFtp();
+				contestaDialogos();
+			}
+
+			@Override
+			protected void after() {
+				servidor.stop();
+			}
+		};
 	}
 
 	/**

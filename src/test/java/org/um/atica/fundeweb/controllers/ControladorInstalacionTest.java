@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.apache.ftpserver.FtpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.um.atica.fundeweb.EntornoPruebas;
 import org.um.atica.fundeweb.visual.comun.DatosEntorno;
@@ -21,21 +20,11 @@ import org.um.atica.fundeweb.visual.comun.DatosEntorno;
  */
 public class ControladorInstalacionTest {
 
-	private static FtpServer servidor;
+	@ClassRule
+	public static ExternalResource servidor = EntornoPruebas.servidorFtp();
 
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	@BeforeClass
-	public static void arranca() throws Exception {
-		servidor = EntornoPruebas.arrancaFtp();
-		EntornoPruebas.contestaDialogos();
-	}
-
-	@AfterClass
-	public static void para() {
-		servidor.stop();
-	}
 
 	@Test(timeout = 300000)
 	public void instalaLaVersionCeroYLasActualizacionesDelServidor() throws Exception {

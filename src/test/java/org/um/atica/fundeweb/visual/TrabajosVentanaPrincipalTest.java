@@ -12,11 +12,10 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 
-import org.apache.ftpserver.FtpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.um.atica.fundeweb.EntornoPruebas;
 import org.um.atica.fundeweb.controllers.ControladorActualizacion;
@@ -34,21 +33,11 @@ public class TrabajosVentanaPrincipalTest {
 
 	private static final String PREFS_M2E = ".metadata/.plugins/org.eclipse.core.runtime/.settings/org.eclipse.m2e.core.prefs";
 
-	private static FtpServer servidor;
+	@ClassRule
+	public static ExternalResource servidor = EntornoPruebas.servidorFtp();
 
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	@BeforeClass
-	public static void arranca() throws Exception {
-		servidor = EntornoPruebas.arrancaFtp();
-		EntornoPruebas.contestaDialogos();
-	}
-
-	@AfterClass
-	public static void para() {
-		servidor.stop();
-	}
 
 	@Test(timeout = 300000)
 	public void actualizaUnaInstalacion210HastaLa212() throws Exception {

@@ -20,7 +20,7 @@ import org.um.atica.fundeweb.visual.instalacion.InicioInstalacionFundeweb;
 
 /**
  * Instalación con el acceso directo marcado, arrancada como stubs/windows/LanzadorWindows y contra
- * el servidor de muestra: variables de entorno, acceso directo y script del cortafuegos.
+ * el servidor de muestra: variables de entorno, acceso directo, script del cortafuegos y eclipse -clean.
  */
 public class InstalacionWindowsTest {
 
@@ -53,5 +53,6 @@ public class InstalacionWindowsTest {
 		assertThat(log, containsString("oShellLink.Arguments = \"-data ./../workspace\""));
 		assertThat(log, containsString("start \"Ejecucion\" " + instalacion.getPath() + "/config_firewall.vbs " + instalacion.getPath()
 				+ "/java/jdk1.8.0_202\n' Configura el cortafuegos"));
+		assertThat(log, containsString(instalacion.getPath() + "/eclipse/eclipse.exe -clean -data ./../workspace\n"));
 	}
 }
