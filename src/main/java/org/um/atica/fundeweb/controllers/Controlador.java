@@ -6,6 +6,7 @@ import org.um.atica.fundeweb.InicioFundeweb;
 import org.um.atica.fundeweb.threads.ThreadInstalador;
 import org.um.atica.fundeweb.util.EntornoUtil;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
+import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 
 public abstract class Controlador extends InicioFundeweb {
 
@@ -56,6 +57,8 @@ public abstract class Controlador extends InicioFundeweb {
 			boolean reinicioAux = EntornoUtil.crearVariablesEntorno(destinoInstalacion, versionPadre);
 			reninicio = reninicio || reinicioAux;
 		} catch (Throwable e) {
+			getLog().severe("Error creando las variables de entorno para FundeWeb. Causa: " + e.getMessage());
+			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error", "Error creando variables de entorno para FundeWeb.");
 		}
 	}
 

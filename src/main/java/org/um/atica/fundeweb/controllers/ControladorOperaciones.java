@@ -21,6 +21,7 @@ import org.um.atica.fundeweb.controllers.commands.ReplaceCommand;
 import org.um.atica.fundeweb.controllers.commands.ReplacePropertyOfFileCommand;
 import org.um.atica.fundeweb.controllers.commands.XmlCommand;
 import org.um.atica.fundeweb.controllers.commands.ZipCommand;
+import org.um.atica.fundeweb.exceptions.AbortOperationException;
 import org.um.atica.fundeweb.listener.BarraProgresoEvent;
 import org.um.atica.fundeweb.listener.BarraProgresoListener;
 import org.um.atica.fundeweb.listener.EventListener;
@@ -308,7 +309,7 @@ public class ControladorOperaciones {
 		// Recorremos todos los workspace
 		for(String workspace : GlobalContextHelper.getWorkspaces()) {
 			XmlCommandType newXmlCommandType = (XmlCommandType)CommandsTypeHelper.copyCommand(xmlCommand);
-			if(xmlCommand != null) {
+			if(newXmlCommandType != null) {
 				// Asignamos el workspace sobre el que queremos aplicar el comando xml
 				newXmlCommandType.setFile(xmlCommand.getFile().replace("workspace", workspace));
 				lista.add(newXmlCommandType);
@@ -852,7 +853,7 @@ public class ControladorOperaciones {
 		} catch (JAXBException e) {
 			ControladorVisual.getInstance().mostrarMensajeDialogoError(
 					"Error", "Error obteniendo contexto de instalacion.");
-			return null;
+			throw new AbortOperationException("Error obteniendo contexto de instalacion.", e);
 		}
 	}
 
@@ -866,7 +867,7 @@ public class ControladorOperaciones {
 			ControladorVisual.getInstance().mostrarMensajeDialogoError(
 					"Error", "Error leyendo comandos de la ruta: " + fichero.getParent() + 
 					". Causa: " + e.getMessage());
-			return null;
+			throw new AbortOperationException("Error leyendo comandos de la ruta: " + fichero.getParent() + ".", e);
 		}
 	}
 }

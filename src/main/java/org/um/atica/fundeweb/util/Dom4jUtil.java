@@ -127,6 +127,23 @@ public class Dom4jUtil {
 	}
 
 	/**
+	 * Añade el elemento del texto XML al padre, detrás del primer hijo con el nombre indicado.
+	 * @return true si existen el padre y el hermano
+	 * @throws DocumentException si el texto no es XML válido
+	 */
+	public static boolean addElementNodeAfter(final Document document, final String xpathPadre, final String xml, final String hermano)
+			throws DocumentException {
+		final Node padre = document.selectSingleNode(xpathPadre);
+		if (!(padre instanceof Element) || ((Element) padre).element(hermano) == null) {
+			return false;
+		}
+		@SuppressWarnings("unchecked")
+		final List<Node> hijos = ((Element) padre).content();
+		hijos.add(hijos.indexOf(((Element) padre).element(hermano)) + 1, nuevoElemento(xml));
+		return true;
+	}
+
+	/**
 	 * Sustituye los elementos de la expresión por el elemento del texto XML.
 	 * @return true si se ha sustituido alguno
 	 * @throws DocumentException si el texto no es XML válido

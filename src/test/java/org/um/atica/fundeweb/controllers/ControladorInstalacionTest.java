@@ -48,6 +48,16 @@ public class ControladorInstalacionTest {
 		assertEquals(0, instalacion.list((dir, nombre) -> nombre.endsWith(".zip") || nombre.equals("operaciones.xml")).length);
 	}
 
+	/** Fuera de Windows (java -jar en Linux) no se pueden crear las variables de entorno: se dice. */
+	@Test(timeout = 60000)
+	public void diceQueNoHaPodidoCrearLasVariablesDeEntorno() throws Exception {
+		EntornoPruebas.DIALOGOS.clear();
+
+		ControladorInstalacion.getInstance().crearVariablesEntorno(carpeta.getRoot().getPath(), "2.1");
+
+		assertEquals("[Error creando variables de entorno para FundeWeb.]", EntornoPruebas.DIALOGOS.toString());
+	}
+
 	@Test(timeout = 60000)
 	public void reconoceUnaInstalacion21SinVersionTxtSoloSiTieneTodasSusPartes() throws Exception {
 		final File instalacion = carpeta.newFolder("FundeWeb", "2.1");

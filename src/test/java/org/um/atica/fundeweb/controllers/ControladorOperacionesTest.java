@@ -3,6 +3,7 @@ package org.um.atica.fundeweb.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.um.atica.fundeweb.EntornoPruebas;
+import org.um.atica.fundeweb.exceptions.AbortOperationException;
 import org.um.atica.fundeweb.util.GlobalContextHelper;
 
 /**
@@ -31,6 +33,7 @@ public class ControladorOperacionesTest {
 
 	@Before
 	public void preparaInstalacion() throws Exception {
+		ControladorOperaciones.clearInstance();
 		EntornoPruebas.preparaBarraOperaciones();
 		GlobalContextHelper.putFundeWebHome(carpeta.getRoot().getPath());
 		GlobalContextHelper.putVersionPadre("2.1");
@@ -78,6 +81,37 @@ public class ControladorOperacionesTest {
 		ControladorOperaciones.clearInstance();
 		ControladorOperaciones.getInstance().ejecutaOperaciones(Arrays.asList("dominios#wls1221_dev"), recurso("modulos.xml"));
 		assertTrue(new File(instalacion, "servidores/wls1221_dev/dominios/fundeweb/dominio.txt").exists());
+	}
+
+	@Test(timeout = 60000)
+	public void anadeElElementoDetrasDelHermanoIndicadoEnAfter() throws Exception {
+		ControladorOperaciones.getInstance().ejecutaOperaciones(recurso("xml-despues.xml"));
+
+		final String xml = lee("conf/config.xml");
+		assertTrue(xml, xml.indexOf("<b/>") >= 0 && xml.indexOf("<b/>") < xml.indexOf("<a x=\"1\"/>"));
+	}
+
+	@Test(timeout = 60000)
+	public void unComandoXmlDelWorkspaceSeCopiaACadaWorkspace() throws Exception {
+		escribe("workspace/config.xml", "<config><b/></config>");
+		escribe("workspace-dos/config.xml", "<config><b/></config>");
+
+		ControladorOperaciones.getInstance().ejecutaOperaciones(recurso("xml-workspace.xml"));
+
+		assertTrue(lee("workspace/config.xml").contains("<a x=\"1\"/>"));
+		assertTrue(lee("workspace-dos/config.xml").contains("<a x=\"1\"/>"));
+	}
+
+	@Test(timeout = 60000)
+	public void unFicheroDeOperacionesMalFormadoAbortaConSuError() throws Exception {
+		EntornoPruebas.contestaDialogos();
+		try {
+			ControladorOperaciones.getInstance().ejecutaOperaciones(recurso("mal-formado.xml"));
+			fail("Debe abortar");
+		} catch (final AbortOperationException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Error leyendo comandos de la ruta: "));
+		}
+		assertTrue(EntornoPruebas.DIALOGOS.toString(), EntornoPruebas.DIALOGOS.stream().anyMatch(m -> m.startsWith("Error leyendo comandos")));
 	}
 
 	private File recurso(final String nombre) throws Exception {

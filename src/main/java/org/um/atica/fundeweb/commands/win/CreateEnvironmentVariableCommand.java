@@ -54,6 +54,8 @@ public class CreateEnvironmentVariableCommand extends Command {
 			if ("2.0".equals(versionPadre)) {
 				log.info("Leyendo la variable de entorno: " + WindowsConstants.WINDOWS_PATH_ENVIRONMENT_VARIABLE
 						+ " - " + pathev);
+				if (pathev == null)
+					throw new IOException("No se ha podido leer la variable de entorno " + WindowsConstants.WINDOWS_PATH_ENVIRONMENT_VARIABLE);
 				String rutaNueva = ruta + ((ruta.endsWith("\\")) ? "" : "\\");
 				rutaNueva += "FundeWeb" + "\\" + versionPadre + WindowsConstants.WINDOWS_64_SVN_DLL + ";";
 				if (!pathev.contains(rutaNueva)) {
@@ -61,7 +63,7 @@ public class CreateEnvironmentVariableCommand extends Command {
 						String[] paths = pathev.split(";");
 						for (String path : paths) {
 							if (path.contains(WindowsConstants.WINDOWS_64_SVN_DLL))
-								pathev = pathev.replace(path + ";", "");
+								pathev = (pathev.endsWith(";" + path) ? pathev.substring(0, pathev.length() - path.length() - 1) : pathev).replace(path + ";", "");
 						}
 					}
 					pathev = rutaNueva + pathev;

@@ -38,12 +38,13 @@ public class CreateSymbolicLinkCommand extends DefaultCreateSymbolicLinkCommand 
 
 		try {
 
-			String[] comando = { "cmd.exe", "/c", "mklink" + " /J " + getSourcePath().replace("/", "\\") + " " + getTargetPath().replace("/", "\\") };
+			String[] comando = { "cmd.exe", "/c", "mklink", "/J", getSourcePath().replace("/", "\\"), getTargetPath().replace("/", "\\") };
 			Process proc = Runtime.getRuntime().exec(comando);
 			ips = proc.getInputStream();
 			ips.read(b);
+			result = proc.waitFor() == 0;
 
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error", "Error creando enlace simbolico para FundeWeb.");
 			log.severe("Error creando enlace simbolico para FundeWeb: " + getSourcePath() + " y destino "
 					+ getTargetPath() + ". Causa: " + e.getMessage());

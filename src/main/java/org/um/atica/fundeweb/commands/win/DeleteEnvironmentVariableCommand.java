@@ -24,11 +24,13 @@ public class DeleteEnvironmentVariableCommand extends Command {
 					.exec("reg delete \"" + WindowsConstants.WINDOWS_ENVIRONMENT_KEY + "\" /v FUNDEWEB_HOME /f ");
 			InputStream ips = proc.getInputStream();
 			ips.read(b);
+			ips.close();
 
 			proc = Runtime.getRuntime().exec(
 					"reg delete \"" + WindowsConstants.WINDOWS_ENVIRONMENT_KEY + "\" /v FUNDEWEB_USER_HOME /f ");
 			ips = proc.getInputStream();
 			ips.read(b);
+			ips.close();
 
 		} catch (IOException e1) {
 			ControladorVisual.getInstance().mostrarMensajeDialogoError("Error", "Error eliminando variables de entorno para FundeWeb.");

@@ -6,6 +6,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.um.atica.fundeweb.commands.Command;
@@ -51,11 +54,12 @@ public class ExecutableProgramCommand extends Command {
 				
 				Path executablePath = Paths.get(comando[0]);
 				if (Files.exists(executablePath)) {
-					String realcmd = "cmd.exe /c start \"Ejecucion\" ";
-					for (String cmd : comando)
-					realcmd += cmd + " ";
+					List<String> realcmd = new ArrayList<String>(Arrays.asList("cmd.exe", "/c", "start", "\"Ejecucion\""));
+					if (this.waitFor)
+						realcmd.add("/wait");
+					realcmd.addAll(Arrays.asList(comando));
 					
-					Process proc = Runtime.getRuntime().exec(realcmd.trim().split(" "), this.environment, executablePath.getParent().toFile());
+					Process proc = Runtime.getRuntime().exec(realcmd.toArray(new String[0]), this.environment, executablePath.getParent().toFile());
 					ips = proc.getInputStream();
 					if (this.waitFor) {
 						log.info("Esperando la ejecucion del comando: " + this.ejecutable);

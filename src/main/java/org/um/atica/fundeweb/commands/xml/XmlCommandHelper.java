@@ -92,7 +92,7 @@ public class XmlCommandHelper {
                         /*
                          * Nodo a añadir respecto al nodo indicado en after.
                          */
-                    } else if (isAfter && Dom4jUtil.addElementNodeBefore(document, addElementXpathType.getParentXpath(), addElementXpathType.getValue(),
+                    } else if (isAfter && Dom4jUtil.addElementNodeAfter(document, addElementXpathType.getParentXpath(), addElementXpathType.getValue(),
                             addElementXpathType.getAfter())) {
                         // Escribo el documento.
                         Dom4jUtil.write(document, fileName, true);

@@ -136,6 +136,7 @@ public class RemovePropertyOfFileCommand extends Command {
          if (!FicherosUtil.exists(file) && FicherosUtil.exists(newFileName)) {
             FicherosUtil.renombrarFicheroDirectorio(newFileName, file);
          }
+         return false;
       } 
       finally {
          GlobalContextHelper.removeUsernameIndicator();
@@ -163,12 +164,14 @@ public class RemovePropertyOfFileCommand extends Command {
     *
     * @param fileName    fichero de propiedades a escribir
     * @param properties  properties del fichero
+    * @throws IOException si no se puede escribir
     */
-   private void writePropertiesFromFile(String fileName, Properties properties) {
+   private void writePropertiesFromFile(String fileName, Properties properties) throws IOException {
       try (OutputStream output = new FileOutputStream(fileName)) {
          properties.store(output, null);
       } catch (IOException io) {
          log.severe("Error al realizar escribir el fichero de propiedades [" + fileName + "]: " + io.getMessage());
+         throw io;
       }
    }
 }

@@ -19,10 +19,10 @@ public class CommandsTypeHelper {
         }
 
         AddElementType newAddElement = new AddElementType();
-        newAddElement.setAfter(new String(addElement.getAfter()));
-        newAddElement.setBefore(new String(addElement.getBefore()));
+        newAddElement.setAfter(addElement.getAfter());
+        newAddElement.setBefore(addElement.getBefore());
         newAddElement.setOverride(new Boolean(addElement.isOverride()));
-        newAddElement.setOverrideXpath(new String(addElement.getOverrideXpath()));
+        newAddElement.setOverrideXpath(addElement.getOverrideXpath());
         newAddElement.setParentXpath(new String(addElement.getParentXpath()));
         newAddElement.setValue(new String(addElement.getValue()));
         return newAddElement;

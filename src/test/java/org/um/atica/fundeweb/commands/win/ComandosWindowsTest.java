@@ -106,6 +106,18 @@ public class ComandosWindowsTest {
 		assertThat(leeRegistro(), containsString("\tPath\tREG_EXPAND_SZ\t"));
 	}
 
+	/** Versión 2.0 sin Path que leer en el registro: se dice el error y no se toca Path. */
+	@Test(timeout = 60000)
+	public void creaVariablesEntornoVersion20SinPathDiceElError() throws Exception {
+		final String ruta = carpeta.getRoot().getAbsolutePath();
+
+		assertFalse(EntornoUtil.crearVariablesEntorno(ruta, "2.0"));
+		assertEquals(ruta, valorRegistro("FUNDEWEB_HOME"));
+		assertNull(valorRegistro("Path"));
+		assertEquals("[Error creando variables de entorno para FundeWeb.]", EntornoPruebas.DIALOGOS.toString());
+		EntornoPruebas.DIALOGOS.clear();
+	}
+
 	/** El acceso directo se crea con el script creaAD.vbs, que lanza cmd. */
 	@Test(timeout = 60000)
 	public void creaAccesoDirecto() throws Exception {
@@ -145,6 +157,24 @@ public class ComandosWindowsTest {
 		assertThat(esperaLog(esperado), containsString(esperado));
 	}
 
+	/** Con espacios en la ruta de la instalación, el programa va en un solo argumento. */
+	@Test(timeout = 60000)
+	public void ejecutaEclipseCleanEnRutaConEspacios() throws Exception {
+		final String rutaInstalacion = carpeta.newFolder("mi fundeweb").getAbsolutePath();
+		final File eclipse = new File(carpeta.newFolder("mi fundeweb", "eclipse"), "eclipse.exe");
+		assertTrue(eclipse.createNewFile());
+		GlobalContextHelper.putRutaInstalacion(rutaInstalacion);
+		GlobalContextHelper.putProceso(Proceso.INSTALACION);
+		GlobalContextHelper.putWorkspaces(new String[] {"workspace"});
+		final ExecuteType accion = new ExecuteType();
+		accion.setAction(ExecuteActionsType.ECLIPSE_CLEAN);
+
+		ExecuteProgramHelper.execute(accion);
+
+		final String esperado = "cmd.exe /c start \"Ejecucion\" \"" + eclipse.getAbsolutePath() + "\" -clean -data ./../workspace\n";
+		assertThat(esperaLog(esperado), containsString(esperado));
+	}
+
 	/** El enlace simbólico es real: no hace falta mklink. */
 	@Test(timeout = 60000)
 	public void creaEnlaceSimbolico() throws Exception {
@@ -162,6 +192,19 @@ public class ComandosWindowsTest {
 		assertTrue(Files.isSymbolicLink(enlace));
 		assertEquals(destino, Files.readSymbolicLink(enlace));
 		assertThat(leeLog(), not(containsString("mklink")));
+	}
+
+	/** Si Java no puede crear el enlace, lo crea mklink con cada ruta (con espacios) en un argumento. */
+	@Test(timeout = 60000)
+	public void creaEnlaceConMklinkEnRutaConEspacios() throws Exception {
+		final String instalacion = carpeta.newFolder("mi fundeweb").getAbsolutePath();
+		// Aquí Java solo falla si la carpeta del enlace es un fichero
+		assertTrue(new File(instalacion, "fichero").createNewFile());
+
+		assertTrue(new CreateSymbolicLinkCommand(instalacion, "fichero/enlace", "config").execute());
+
+		assertThat(leeLog(), containsString("cmd.exe /c mklink /J \"" + (instalacion + "/fichero/enlace").replace('/', '\\') + "\" \""
+				+ (instalacion + "/config").replace('/', '\\') + "\"\n"));
 	}
 
 	/** Texto del registro de los sustitutos, vacío si no existe. */
