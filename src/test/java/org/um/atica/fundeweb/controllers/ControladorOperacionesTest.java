@@ -83,23 +83,18 @@ public class ControladorOperacionesTest {
 		assertTrue(new File(instalacion, "servidores/wls1221_dev/dominios/fundeweb/dominio.txt").exists());
 	}
 
+	/** Un add-element con after (y sin before) en un fichero del workspace: se copia a cada workspace. */
 	@Test(timeout = 60000)
-	public void anadeElElementoDetrasDelHermanoIndicadoEnAfter() throws Exception {
-		ControladorOperaciones.getInstance().ejecutaOperaciones(recurso("xml-despues.xml"));
-
-		final String xml = lee("conf/config.xml");
-		assertTrue(xml, xml.indexOf("<b/>") >= 0 && xml.indexOf("<b/>") < xml.indexOf("<a x=\"1\"/>"));
-	}
-
-	@Test(timeout = 60000)
-	public void unComandoXmlDelWorkspaceSeCopiaACadaWorkspace() throws Exception {
+	public void anadeElElementoDetrasDelHermanoEnCadaWorkspace() throws Exception {
 		escribe("workspace/config.xml", "<config><b/></config>");
 		escribe("workspace-dos/config.xml", "<config><b/></config>");
 
 		ControladorOperaciones.getInstance().ejecutaOperaciones(recurso("xml-workspace.xml"));
 
-		assertTrue(lee("workspace/config.xml").contains("<a x=\"1\"/>"));
-		assertTrue(lee("workspace-dos/config.xml").contains("<a x=\"1\"/>"));
+		for (final String workspace : new String[] {"workspace", "workspace-dos"}) {
+			final String xml = lee(workspace + "/config.xml");
+			assertTrue(xml, xml.indexOf("<b/>") >= 0 && xml.indexOf("<b/>") < xml.indexOf("<a x=\"1\"/>"));
+		}
 	}
 
 	@Test(timeout = 60000)
