@@ -15,6 +15,7 @@ import org.apache.commons.net.ftp.FTPFileFilter;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.io.CopyStreamListener;
 import org.apache.commons.net.io.Util;
+import org.um.atica.fundeweb.exceptions.AbortOperationException;
 import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.visual.reparacion.FicheroReparacion;
 
@@ -23,7 +24,8 @@ import org.um.atica.fundeweb.visual.reparacion.FicheroReparacion;
  * fundeweb.ftp ("host" o "host:puerto"); por defecto, {@link Constantes#FTP}.
  * <p>
  * Las consultas (obtener...) se conectan y desconectan por sí mismas y, si el servidor falla,
- * devuelven una lista vacía (o null).
+ * devuelven una lista vacía (o null); las de ficheros de versiones de corrección lanzan
+ * {@link AbortOperationException}.
  */
 public class ControladorFTP extends FTPClient {
 
@@ -177,6 +179,7 @@ public class ControladorFTP extends FTPClient {
 
 	/**
 	 * @return los paquetes de las versiones de corrección indicadas
+	 * @throws AbortOperationException si no se puede listar alguna de ellas
 	 */
 	public synchronized List<FTPFile> obtenerFicherosActualizacion(final String ruta, final List<String> actualizaciones) {
 		final List<FTPFile> ficheros = new ArrayList<FTPFile>();
@@ -193,6 +196,7 @@ public class ControladorFTP extends FTPClient {
 	 * de un módulo como "servidores#wls1221_dev" está en el nombre del fichero), con su fichero
 	 * de operaciones.
 	 * @return los ficheros a descargar
+	 * @throws AbortOperationException si no se puede listar la versión de corrección
 	 */
 	public synchronized List<FicheroReparacion> obtenerFicherosReparacion(final String ruta, final List<String> modulos,
 			final String actualizacion) {
@@ -242,6 +246,7 @@ public class ControladorFTP extends FTPClient {
 			}
 		} catch (final IOException e) {
 			log.warning("No se han podido listar los ficheros de " + ruta + " del FTP: " + e.getMessage());
+			throw new AbortOperationException("No se han podido listar los ficheros de " + ruta + " del FTP: " + e.getMessage(), e);
 		} finally {
 			disconnect();
 		}

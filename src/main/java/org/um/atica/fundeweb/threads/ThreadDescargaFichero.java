@@ -143,6 +143,8 @@ public class ThreadDescargaFichero implements Runnable {
                     final String mensaje = "Error descargando el fichero " + this.ficheroFtp.getName();
 
                     reintento = true;
+                    // Se borra lo descargado a medias para que el reintento lo vuelva a descargar
+                    new File(rutaDestino).delete();
                     ControladorVisual.getInstance().mostrarMensajeDialogoError("Error", mensaje);
 
                     this.log.severe(mensaje + " - causa:" + ex.getMessage());
@@ -173,6 +175,8 @@ public class ThreadDescargaFichero implements Runnable {
 
         } catch (final Throwable t) {
             this.log.log(Level.SEVERE, "Problema al descargar fichero", t);
+            // La descarga no ha terminado: ni se da por finalizada ni cuenta en el progreso
+            return;
         } finally {
             this.controladorFTP.disconnect();
             ControladorVisual.getInstance().setBarraInstalacionParcialLibre(this.barraProgreso);

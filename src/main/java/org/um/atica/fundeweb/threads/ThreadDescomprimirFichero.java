@@ -75,7 +75,7 @@ public class ThreadDescomprimirFichero implements Runnable {
                         mensaje
                     );
 
-                    if (indiceReintentos > Constantes.MAX_REINTENTOS.byteValue()) {
+                    if (indiceReintentos >= Constantes.MAX_REINTENTOS.byteValue()) {
                         final String mensajeAborto = "No se ha podido descomprimir el fichero " + this.fichero.getName() + " despues de " + Constantes.MAX_REINTENTOS + " reintentos";
                         this.log.severe(mensajeAborto + ". Se aborta la actualizacion.");
                         BarraProgresoListener.notifyBarraProgresoEvent(
@@ -92,6 +92,8 @@ public class ThreadDescomprimirFichero implements Runnable {
                 }
             } while(reintento);
 
+        } catch (final AbortOperationException e) {
+            throw e;
         } catch (final Exception e) {
             throw new AbortOperationException("Error inesperado. Abortamos las operaciones", e);
         } finally {

@@ -177,8 +177,8 @@ public abstract class ThreadInstalador extends Thread {
 						destino = GlobalContextHelper.getFundeWebHome();
 					}
 
-					if (EntornoUtil.esRutaUnidadWindows(directorioDescompresion)) {
-						destino = directorioDescompresion + File.separatorChar;
+					if (EntornoUtil.esRutaUnidadWindows(destino)) {
+						destino = destino + File.separatorChar;
 					}
 					List<Runnable> hilos = new ArrayList<>(1);
 

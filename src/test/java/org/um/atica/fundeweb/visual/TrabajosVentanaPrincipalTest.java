@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.StreamHandler;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
@@ -21,6 +26,7 @@ import org.um.atica.fundeweb.EntornoPruebas;
 import org.um.atica.fundeweb.controllers.ControladorActualizacion;
 import org.um.atica.fundeweb.controllers.ControladorCrearWorkspaces;
 import org.um.atica.fundeweb.controllers.ControladorReparacion;
+import org.um.atica.fundeweb.threads.ThreadReparacion;
 import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.util.FicherosUtil;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
@@ -76,6 +82,39 @@ public class TrabajosVentanaPrincipalTest {
 		assertEquals("64-lin-2.1.2", EntornoPruebas.lee(instalacion, "version.txt"));
 		assertEquals("[2.1.0 (instalada), 2.1.1 (instalada), 2.1.2 (instalada)]",
 				elementos(ControladorReparacion.getInstance().getDetalleRestauracion()));
+		ventana.getFrame().dispose();
+	}
+
+	@Test(timeout = 300000)
+	public void laReparacionNoDaPorInstaladaUnaVersionSiElServidorDejaDeResponder() throws Exception {
+		final File instalacion = EntornoPruebas.instala(carpeta.getRoot());
+		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.REPAIR, instalacion);
+		EntornoPruebas.busca(ventana.getFrame().getContentPane(), JCheckBox.class, "Eclipse").setSelected(true);
+		final String servidorFtp = System.getProperty("fundeweb.ftp");
+		final int puertoCerrado;
+		try (ServerSocket libre = new ServerSocket(0)) {
+			puertoCerrado = libre.getLocalPort();
+		}
+		// El servidor deja de responder en cuanto la reparación va a pedir los ficheros de la primera versión
+		final Handler corte = new StreamHandler() {
+			@Override
+			public void publish(final LogRecord registro) {
+				if (registro.getMessage().startsWith("Obteniendo ficheros de reparación")) {
+					System.setProperty("fundeweb.ftp", "127.0.0.1:" + puertoCerrado);
+				}
+			}
+		};
+		final Logger log = Logger.getLogger(ThreadReparacion.class.getName());
+		log.addHandler(corte);
+		try {
+			EntornoPruebas.pulsa(ventana.getFrame().getContentPane(), "Reparar");
+			EntornoPruebas.espera(ControladorReparacion.getInstance().getThread());
+		} finally {
+			log.removeHandler(corte);
+			System.setProperty("fundeweb.ftp", servidorFtp);
+		}
+
+		assertEquals("[2.1.0, 2.1.1, 2.1.2]", elementos(ControladorReparacion.getInstance().getDetalleRestauracion()));
 		ventana.getFrame().dispose();
 	}
 
