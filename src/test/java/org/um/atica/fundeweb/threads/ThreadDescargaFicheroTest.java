@@ -30,24 +30,17 @@ public class ThreadDescargaFicheroTest {
 
 	private final List<String> descargados = new ArrayList<String>();
 
+	/** Ni queda como descargado ni cuenta en el progreso. */
 	@Test(timeout = 60000)
 	public void unPaqueteQueNoSeHaDescargadoNoQuedaComoDescargado() {
-		descargaPaqueteDesaparecido();
-		assertEquals("[]", descargados.toString());
-		assertEquals(0, carpeta.getRoot().list().length);
-	}
-
-	@Test(timeout = 60000)
-	public void unPaqueteQueNoSeHaDescargadoNoCuentaEnElProgreso() {
-		descargaPaqueteDesaparecido();
-		assertEquals(0, ControladorVisual.getInstance().getBarraInstalacionTotal().getValue());
-	}
-
-	private void descargaPaqueteDesaparecido() {
 		EntornoPruebas.preparaBarraOperaciones();
 		ControladorVisual.getInstance().setBarraInstalacionTotal(new JProgressBar());
 		final FTPFile paquete = new FTPFile();
 		paquete.setName("FundeWeb-2.1.0-desaparecido.zip");
 		new ThreadDescargaFichero(paquete, "2.1/lin/64/0", carpeta.getRoot().getPath(), descargados).run();
+
+		assertEquals("[]", descargados.toString());
+		assertEquals(0, carpeta.getRoot().list().length);
+		assertEquals(0, ControladorVisual.getInstance().getBarraInstalacionTotal().getValue());
 	}
 }
