@@ -51,6 +51,14 @@ public final class EntornoPruebas {
 	 * @return el servidor arrancado
 	 */
 	public static FtpServer arrancaFtp() throws Exception {
+		return arrancaFtp(new File("stubs/ftp"));
+	}
+
+	/**
+	 * Sirve la carpeta como servidor anónimo y apunta el instalador a él (propiedad fundeweb.ftp).
+	 * @return el servidor arrancado
+	 */
+	public static FtpServer arrancaFtp(final File raiz) throws Exception {
 		int puerto;
 		try (ServerSocket libre = new ServerSocket(0)) {
 			puerto = libre.getLocalPort();
@@ -64,7 +72,7 @@ public final class EntornoPruebas {
 		usuarios.setFile(File.createTempFile("usuarios-ftp", ".properties"));
 		final BaseUser anonimo = new BaseUser();
 		anonimo.setName("anonymous");
-		anonimo.setHomeDirectory(new File("stubs/ftp").getAbsolutePath());
+		anonimo.setHomeDirectory(raiz.getAbsolutePath());
 		fabrica.setUserManager(usuarios.createUserManager());
 		fabrica.getUserManager().save(anonimo);
 		final FtpServer servidor = fabrica.createServer();

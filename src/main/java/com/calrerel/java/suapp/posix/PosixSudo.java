@@ -25,7 +25,10 @@ public class PosixSudo {
 		command.add("sudo");
 		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
 		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-		final String main = System.getProperty("sun.java.command").split(" ")[0];
+		// started with -jar, the command line begins with the jar path (the class path), which may hold spaces
+		final String commandLine = System.getProperty("sun.java.command") + " ";
+		final String classPath = System.getProperty("java.class.path");
+		final String main = commandLine.startsWith(classPath + " ") ? classPath : commandLine.split(" ")[0];
 		if (main.endsWith(".jar")) {
 			command.add("-jar");
 		} else {

@@ -14,7 +14,7 @@ public class OSUtil {
 		if (os == null) {
 		    String operSys = System.getProperty("os.name").toLowerCase();
 	
-		    if (operSys.contains("win"))
+		    if (operSys.contains("win") && !operSys.contains("darwin"))
 		    	os = OS.WINDOWS;
 		    else if (operSys.contains("linux") || operSys.contains("nix") || operSys.contains("nux") || operSys.contains("aix"))
 		    	os = OS.LINUX;

@@ -163,14 +163,15 @@ public class EntornoUtil {
             };
 
             final Path dir = Paths.get(serversPath);
-            final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter);
+            try (final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter)) {
 
-            final Iterator<Path> iterator = stream.iterator();
+                final Iterator<Path> iterator = stream.iterator();
 
-            while (iterator.hasNext()) {
-                final Path file = iterator.next();
-                final String name = file.getFileName().toString();
-                servidores.add(name);
+                while (iterator.hasNext()) {
+                    final Path file = iterator.next();
+                    final String name = file.getFileName().toString();
+                    servidores.add(name);
+                }
             }
 
         } catch (final Throwable t) {
@@ -207,19 +208,20 @@ public class EntornoUtil {
             };
 
             final Path dir = Paths.get(rutaInstalacion);
-            final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter);
+            try (final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter)) {
 
-            Path file;
+                Path file;
 
-            final Iterator<Path> iterator = stream.iterator();
+                final Iterator<Path> iterator = stream.iterator();
 
-            String name;
-            while (iterator.hasNext()) {
-                file = iterator.next();
+                String name;
+                while (iterator.hasNext()) {
+                    file = iterator.next();
 
-                name = file.getFileName().toString();
+                    name = file.getFileName().toString();
 
-                workspaces.add(name);
+                    workspaces.add(name);
+                }
             }
         } catch (final Throwable t) {
         }
@@ -255,15 +257,16 @@ public class EntornoUtil {
             };
 
             final Path dir = Paths.get(rutaInicial);
-            final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter);
+            try (final DirectoryStream<Path> stream = Files.newDirectoryStream(dir, filter)) {
 
-            Path file;
-            final Iterator<Path> iterator = stream.iterator();
-            String name;
-            while (iterator.hasNext()) {
-                file = iterator.next();
-                name = file.getFileName().toString();
-                workspaces.add(name);
+                Path file;
+                final Iterator<Path> iterator = stream.iterator();
+                String name;
+                while (iterator.hasNext()) {
+                    file = iterator.next();
+                    name = file.getFileName().toString();
+                    workspaces.add(name);
+                }
             }
 
         } catch (final Throwable t) {

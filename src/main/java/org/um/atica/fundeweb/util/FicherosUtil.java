@@ -163,10 +163,10 @@ public class FicherosUtil {
 
 	/**
 	 * @param ruta ruta de un fichero (su nombre puede tener comodines)
-	 * @return ruta del directorio padre
+	 * @return ruta del directorio padre (la vacía, el directorio actual, si la ruta no tiene directorio)
 	 */
 	public static Path rutaPadre(final String ruta) {
-		return Paths.get(ruta.substring(0, ultimoSeparador(ruta)));
+		return Paths.get(ruta.substring(0, Math.max(ultimoSeparador(ruta), 0)));
 	}
 
 	/**

@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.ftpserver.FtpServer;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.um.atica.fundeweb.EntornoPruebas;
+import org.um.atica.fundeweb.util.EntornoUtil;
+import org.um.atica.fundeweb.util.GlobalContextHelper;
 import org.um.atica.fundeweb.visual.comun.DatosEntorno;
+import org.um.atica.fundeweb.visual.instalacion.SelectorTipoInstalacionFundeweb;
 
 /**
- * Instalación desde el servidor de muestra, y reconocimiento de una instalación 2.1 sin version.txt.
+ * Instalación desde el servidor de muestra, reconocimiento de una instalación 2.1 sin version.txt y
+ * versión que el selector toma de un servidor sin la 2.1.
  */
 public class ControladorInstalacionTest {
 
@@ -62,5 +68,21 @@ public class ControladorInstalacionTest {
 
 		Files.delete(new File(instalacion, "eclipse-user-space").toPath());
 		assertTrue(DatosEntorno.calculaEtiquetaEntorno(instalacion.getPath()).isError());
+	}
+
+	@Test(timeout = 60000)
+	public void elSelectorInstalaLaVersionQueMuestraSiElServidorNoTieneLa21() throws Exception {
+		final String servidorMuestra = System.getProperty("fundeweb.ftp");
+		carpeta.newFolder("pub", "Fundeweb", "instalaciones", "2.2", EntornoUtil.getSO(), EntornoUtil.getArquitectura());
+		final FtpServer sin21 = EntornoPruebas.arrancaFtp(carpeta.getRoot());
+		try {
+			final SelectorTipoInstalacionFundeweb[] selector = new SelectorTipoInstalacionFundeweb[1];
+			EventQueue.invokeAndWait(() -> selector[0] = new SelectorTipoInstalacionFundeweb());
+			assertEquals("2.2", GlobalContextHelper.getVersionPadre());
+			selector[0].getFrame().dispose();
+		} finally {
+			sin21.stop();
+			System.setProperty("fundeweb.ftp", servidorMuestra);
+		}
 	}
 }

@@ -2,11 +2,14 @@ package org.um.atica.fundeweb.visual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -27,7 +30,7 @@ import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 
 /**
  * Actualizar, reparar y crear workspace desde la ventana principal, sobre una instalación hecha
- * desde el servidor de muestra.
+ * desde el servidor de muestra; con un version.txt vacío, la vista principal sin instalación.
  */
 public class TrabajosVentanaPrincipalTest {
 
@@ -53,6 +56,18 @@ public class TrabajosVentanaPrincipalTest {
 		assertTrue(new File(instalacion, "eclipse/plugins/org.fundeweb.tools_1.1.jar").exists());
 		assertEquals("[2.1.1 (instalada), 2.1.2 (instalada)]", elementos(ControladorActualizacion.getInstance().getDetalleActualizacion()));
 		assertEquals(Constantes.FINALIZAR, ControladorVisual.getInstance().getCancelBtn().getText());
+		ventana.getFrame().dispose();
+	}
+
+	@Test(timeout = 60000)
+	public void conVersionTxtVacioLaActualizacionAbreLaVistaPrincipalSinInstalacion() throws Exception {
+		final File instalacion = carpeta.newFolder("FundeWeb", "2.1");
+		Files.write(new File(instalacion, "version.txt").toPath(), new byte[0]);
+
+		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.UPDATE, instalacion);
+
+		assertNotNull(EntornoPruebas.busca(ventana.getFrame().getContentPane(), JButton.class, "Instalar"));
+		assertNull(EntornoPruebas.busca(ventana.getFrame().getContentPane(), JButton.class, "Actualizar"));
 		ventana.getFrame().dispose();
 	}
 

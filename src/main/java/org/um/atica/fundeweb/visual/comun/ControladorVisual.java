@@ -459,9 +459,9 @@ public class ControladorVisual {
 			if (labelText != null) {
 				getLblProgressBar(barraProgreso).setText(labelText);
 			}
-			bp.setValue(value);
 			bp.setMinimum(minimun);
 			bp.setMaximum(maximun);
+			bp.setValue(value);
 
 			bp.repaint();
 		}

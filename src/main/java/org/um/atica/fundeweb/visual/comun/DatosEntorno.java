@@ -142,6 +142,10 @@ public class DatosEntorno {
 				log.warning("Problemas al calcular la etiqueta del entorno: " + e.getMessage());
 				e.printStackTrace();
 			}
+			// sin versión leída (fichero vacío o ilegible) el entorno queda con error
+			if (datos.getVersion() == null) {
+				return datos;
+			}
 
 			String[] propiedades = datos.getVersion().split("-");
 			datos.setArquitecturaInstalacion(propiedades[0]);

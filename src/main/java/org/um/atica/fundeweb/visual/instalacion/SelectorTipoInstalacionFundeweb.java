@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
@@ -227,7 +228,7 @@ public class SelectorTipoInstalacionFundeweb {
             }
             dirDestinoInst.setText(path);
             txtRutaCompleta.setText(path + (path.endsWith("" + File.separatorChar) ? "" : File.separatorChar) + "FundeWeb"
-                    + File.separatorChar + (String) versionComboBox.getSelectedItem());
+                    + File.separatorChar + Objects.toString(versionComboBox.getSelectedItem(), ""));
           }
         }
         checkSigBtnEnabled();
@@ -261,7 +262,7 @@ public class SelectorTipoInstalacionFundeweb {
       String[] versionesArray = new String[versiones.size()];
       versionComboBox = new JComboBox<String>(versiones.toArray(versionesArray));
       versionComboBox.setSelectedItem("2.1");
-      GlobalContextHelper.putVersionPadre("2.1");
+      GlobalContextHelper.putVersionPadre((String) versionComboBox.getSelectedItem());
       versionComboBox.setEditable(true);
     }
     versionComboBox.setToolTipText("Versión de FundeWeb a instalar.");
@@ -353,8 +354,11 @@ public class SelectorTipoInstalacionFundeweb {
     // Poner ruta completa por defecto
     txtRutaCompleta.setText(dirDestinoInst.getText()
             + (dirDestinoInst.getText().endsWith("" + File.separatorChar) ? "" : File.separatorChar) + "FundeWeb"
-            + File.separatorChar + (String) versionComboBox.getSelectedItem());
-    checkSigBtnEnabled();
+            + File.separatorChar + Objects.toString(versionComboBox.getSelectedItem(), ""));
+    // En la instalación local aún no hay origen: no se avisa de ello antes de mostrar la ventana
+    if (!ControladorInstalacion.getInstance().isInstalacionLocal()) {
+      checkSigBtnEnabled();
+    }
   }
 
   /**
