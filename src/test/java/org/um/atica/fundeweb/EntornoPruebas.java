@@ -10,6 +10,8 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -236,6 +238,20 @@ public final class EntornoPruebas {
 	 */
 	public static String lee(final File carpeta, final String ruta) throws Exception {
 		return new String(Files.readAllBytes(new File(carpeta, ruta).toPath()), StandardCharsets.UTF_8).trim();
+	}
+
+	/**
+	 * Espera (como mucho 10 s) a que el log de cmd (FUNDEWEB_CMD_LOG) contenga el texto, pues los
+	 * programas se lanzan sin esperarlos, y lo devuelve (vacío si no existe).
+	 */
+	public static String esperaLogCmd(final String texto) throws Exception {
+		final Path log = Paths.get(System.getenv("FUNDEWEB_CMD_LOG"));
+		String contenido = "";
+		for (int i = 0; i < 100 && !contenido.contains(texto); i++) {
+			Thread.sleep(i == 0 ? 0 : 100);
+			contenido = Files.exists(log) ? new String(Files.readAllBytes(log), StandardCharsets.UTF_8) : "";
+		}
+		return contenido;
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class ComandosWindowsTest {
 		// El comando no espera al proceso
 		final String esperado = "cmd.exe /c start \"Ejecucion\" " + eclipse.getAbsolutePath()
 				+ " -clean -data ./../workspace\n";
-		assertThat(esperaLog(esperado), containsString(esperado));
+		assertThat(EntornoPruebas.esperaLogCmd(esperado), containsString(esperado));
 	}
 
 	/** Con espacios en la ruta de la instalación, el programa va en un solo argumento. */
@@ -172,7 +172,7 @@ public class ComandosWindowsTest {
 		ExecuteProgramHelper.execute(accion);
 
 		final String esperado = "cmd.exe /c start \"Ejecucion\" \"" + eclipse.getAbsolutePath() + "\" -clean -data ./../workspace\n";
-		assertThat(esperaLog(esperado), containsString(esperado));
+		assertThat(EntornoPruebas.esperaLogCmd(esperado), containsString(esperado));
 	}
 
 	/** El enlace simbólico es real: no hace falta mklink. */
@@ -227,13 +227,5 @@ public class ComandosWindowsTest {
 	/** Texto del log de cmd, vacío si no existe. */
 	private static String leeLog() throws IOException {
 		return Files.exists(logCmd) ? new String(Files.readAllBytes(logCmd), StandardCharsets.UTF_8) : "";
-	}
-
-	/** Espera (como mucho 10 s) a que el log de cmd contenga el texto y lo devuelve. */
-	private static String esperaLog(final String texto) throws Exception {
-		for (int i = 0; i < 100 && !leeLog().contains(texto); i++) {
-			Thread.sleep(100);
-		}
-		return leeLog();
 	}
 }

@@ -48,11 +48,12 @@ public class InstalacionWindowsTest {
 		assertThat(registro, containsString("\tFUNDEWEB_HOME\tREG_SZ\t" + home.getPath() + "\n"));
 		assertThat(registro, containsString("\tFUNDEWEB_USER_HOME\tREG_SZ\t" + home.getPath() + "\n"));
 		assertTrue(Files.isSymbolicLink(new File(instalacion, "utilidades/maven-actual").toPath()));
-		final String log = new String(Files.readAllBytes(Paths.get(System.getenv("FUNDEWEB_CMD_LOG"))), StandardCharsets.UTF_8);
+		final String log = EntornoPruebas.esperaLogCmd("' Configura el cortafuegos");
 		assertThat(log, containsString("oShellLink.TargetPath = \"" + instalacion.getPath() + "\\eclipse\\eclipse.exe\""));
 		assertThat(log, containsString("oShellLink.Arguments = \"-data ./../workspace\""));
 		assertThat(log, containsString("start \"Ejecucion\" " + instalacion.getPath() + "/config_firewall.vbs " + instalacion.getPath()
 				+ "/java/jdk1.8.0_202\n' Configura el cortafuegos"));
-		assertThat(log, containsString(instalacion.getPath() + "/eclipse/eclipse.exe -clean -data ./../workspace\n"));
+		final String eclipseClean = instalacion.getPath() + "/eclipse/eclipse.exe -clean -data ./../workspace\n";
+		assertThat(EntornoPruebas.esperaLogCmd(eclipseClean), containsString(eclipseClean));
 	}
 }
