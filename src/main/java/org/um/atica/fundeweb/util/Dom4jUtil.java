@@ -116,14 +116,7 @@ public class Dom4jUtil {
 	 */
 	public static boolean addElementNodeBefore(final Document document, final String xpathPadre, final String xml, final String hermano)
 			throws DocumentException {
-		final Node padre = document.selectSingleNode(xpathPadre);
-		if (!(padre instanceof Element) || ((Element) padre).element(hermano) == null) {
-			return false;
-		}
-		@SuppressWarnings("unchecked")
-		final List<Node> hijos = ((Element) padre).content();
-		hijos.add(hijos.indexOf(((Element) padre).element(hermano)), nuevoElemento(xml));
-		return true;
+		return addElementNodeJunto(document, xpathPadre, xml, hermano, 0);
 	}
 
 	/**
@@ -133,13 +126,18 @@ public class Dom4jUtil {
 	 */
 	public static boolean addElementNodeAfter(final Document document, final String xpathPadre, final String xml, final String hermano)
 			throws DocumentException {
+		return addElementNodeJunto(document, xpathPadre, xml, hermano, 1);
+	}
+
+	private static boolean addElementNodeJunto(final Document document, final String xpathPadre, final String xml, final String hermano,
+			final int desplazamiento) throws DocumentException {
 		final Node padre = document.selectSingleNode(xpathPadre);
 		if (!(padre instanceof Element) || ((Element) padre).element(hermano) == null) {
 			return false;
 		}
 		@SuppressWarnings("unchecked")
 		final List<Node> hijos = ((Element) padre).content();
-		hijos.add(hijos.indexOf(((Element) padre).element(hermano)) + 1, nuevoElemento(xml));
+		hijos.add(hijos.indexOf(((Element) padre).element(hermano)) + desplazamiento, nuevoElemento(xml));
 		return true;
 	}
 

@@ -137,29 +137,12 @@ public class ComandosWindowsTest {
 		assertThat(log, containsString("oShellLink.Arguments = \"-data ./../workspace\""));
 	}
 
-	/** eclipse -clean de la instalación se lanza con cmd.exe /c start sobre su workspace. */
+	/**
+	 * eclipse -clean de la instalación se lanza con cmd.exe /c start sobre su workspace; con espacios en
+	 * la ruta de la instalación, el programa va en un solo argumento.
+	 */
 	@Test(timeout = 60000)
 	public void ejecutaEclipseClean() throws Exception {
-		final String rutaInstalacion = carpeta.getRoot().getAbsolutePath();
-		final File eclipse = new File(carpeta.newFolder("eclipse"), "eclipse.exe");
-		assertTrue(eclipse.createNewFile());
-		GlobalContextHelper.putRutaInstalacion(rutaInstalacion);
-		GlobalContextHelper.putProceso(Proceso.INSTALACION);
-		GlobalContextHelper.putWorkspaces(new String[] {"workspace"});
-		final ExecuteType accion = new ExecuteType();
-		accion.setAction(ExecuteActionsType.ECLIPSE_CLEAN);
-
-		ExecuteProgramHelper.execute(accion);
-
-		// El comando no espera al proceso
-		final String esperado = "cmd.exe /c start \"Ejecucion\" " + eclipse.getAbsolutePath()
-				+ " -clean -data ./../workspace\n";
-		assertThat(EntornoPruebas.esperaLogCmd(esperado), containsString(esperado));
-	}
-
-	/** Con espacios en la ruta de la instalación, el programa va en un solo argumento. */
-	@Test(timeout = 60000)
-	public void ejecutaEclipseCleanEnRutaConEspacios() throws Exception {
 		final String rutaInstalacion = carpeta.newFolder("mi fundeweb").getAbsolutePath();
 		final File eclipse = new File(carpeta.newFolder("mi fundeweb", "eclipse"), "eclipse.exe");
 		assertTrue(eclipse.createNewFile());
@@ -171,7 +154,9 @@ public class ComandosWindowsTest {
 
 		ExecuteProgramHelper.execute(accion);
 
-		final String esperado = "cmd.exe /c start \"Ejecucion\" \"" + eclipse.getAbsolutePath() + "\" -clean -data ./../workspace\n";
+		// El comando no espera al proceso
+		final String esperado = "cmd.exe /c start \"Ejecucion\" \"" + eclipse.getAbsolutePath()
+				+ "\" -clean -data ./../workspace\n";
 		assertThat(EntornoPruebas.esperaLogCmd(esperado), containsString(esperado));
 	}
 
