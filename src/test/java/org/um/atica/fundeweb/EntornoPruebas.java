@@ -61,10 +61,7 @@ public final class EntornoPruebas {
 	 * @return el servidor arrancado
 	 */
 	public static FtpServer arrancaFtp(final File raiz) throws Exception {
-		int puerto;
-		try (ServerSocket libre = new ServerSocket(0)) {
-			puerto = libre.getLocalPort();
-		}
+		final int puerto = puertoLibre();
 		final FtpServerFactory fabrica = new FtpServerFactory();
 		final ListenerFactory listener = new ListenerFactory();
 		listener.setServerAddress("127.0.0.1");
@@ -81,6 +78,15 @@ public final class EntornoPruebas {
 		servidor.start();
 		System.setProperty("fundeweb.ftp", "127.0.0.1:" + puerto);
 		return servidor;
+	}
+
+	/**
+	 * @return un puerto de loopback libre (y cerrado) en este momento
+	 */
+	public static int puertoLibre() throws Exception {
+		try (ServerSocket libre = new ServerSocket(0)) {
+			return libre.getLocalPort();
+		}
 	}
 
 	/**

@@ -9,7 +9,6 @@ import static org.junit.Assume.assumeTrue;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -39,9 +38,7 @@ public class MainFundeWebTest {
 	@Test(timeout = 60000)
 	public void comoRootAbreLaVentanaPrincipalEnEsteProceso() throws Exception {
 		assumeTrue(SU.isSuperUser());
-		try (ServerSocket libre = new ServerSocket(0)) {
-			System.setProperty("fundeweb.ftp", "127.0.0.1:" + libre.getLocalPort());
-		}
+		System.setProperty("fundeweb.ftp", "127.0.0.1:" + EntornoPruebas.puertoLibre());
 
 		MainFundeWeb.main(new String[] {"-dir:" + carpeta.newFolder("sin-instalacion").getPath()});
 

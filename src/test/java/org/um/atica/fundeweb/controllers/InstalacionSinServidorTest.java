@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -30,9 +29,7 @@ public class InstalacionSinServidorTest {
 
 	@BeforeClass
 	public static void sinServidor() throws Exception {
-		try (ServerSocket libre = new ServerSocket(0)) {
-			System.setProperty("fundeweb.ftp", "127.0.0.1:" + libre.getLocalPort());
-		}
+		System.setProperty("fundeweb.ftp", "127.0.0.1:" + EntornoPruebas.puertoLibre());
 		EntornoPruebas.contestaDialogos();
 	}
 

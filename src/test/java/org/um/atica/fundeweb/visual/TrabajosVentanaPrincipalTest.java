@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -106,10 +105,7 @@ public class TrabajosVentanaPrincipalTest {
 		final MainFrameFundeWeb ventana = EntornoPruebas.abreVentana(MainFrameFundeWeb.WindowFordwardType.REPAIR, instalacion);
 		EntornoPruebas.busca(ventana.getFrame().getContentPane(), JCheckBox.class, "Eclipse").setSelected(true);
 		final String servidorFtp = System.getProperty("fundeweb.ftp");
-		final int puertoCerrado;
-		try (ServerSocket libre = new ServerSocket(0)) {
-			puertoCerrado = libre.getLocalPort();
-		}
+		final int puertoCerrado = EntornoPruebas.puertoLibre();
 		// El servidor deja de responder en cuanto la reparación va a pedir los ficheros de la primera versión
 		final Handler corte = new StreamHandler() {
 			@Override
